@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -12,21 +12,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralavia.allstatus.adapter.CategoryAdapter;
-import com.dralavia.allstatus.config.ParcelData;
+import com.dralavia.allstatus.config.CategoryItem;
 import com.dralavia.allstatus.dialog.DialogUtils;
 
 import java.util.ArrayList;
 
-public class CategoryFragment extends i {
-    ArrayList<ParcelData> categories;
+public class CategoryFragment extends Fragment {
+    ArrayList<CategoryItem> categories;
     Context hostContext;
-    g interstitialAd;
-    c_2 adRequest;
+    InterstitialAd interstitialAd;
+    AdRequest adRequest;
     static Context context;
     int selectedPosition;
     private FirebaseAnalytics analytics;
@@ -42,25 +42,25 @@ public class CategoryFragment extends i {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final RecyclerView recyclerView;
 
-        hostContext = l();
-        context = l();
+        hostContext = getActivity();
+        context = getActivity();
         analytics = FirebaseAnalytics.getInstance(hostContext);
-        h.a(l(), m().getString(R.string.ad_app_id));
-        adRequest = new c_2.a_2().a();
-        interstitialAd = new g(l());
-        interstitialAd.a(context.getResources().getString(R.string.interstitial_category_ad_unit_id));
-        Bundle b = h();
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.ad_app_id));
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_category_ad_unit_id));
+        Bundle b = getArguments();
         categories = b.getParcelableArrayList("list");
         View view = inflater.inflate(R.layout.recycler_view, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerviewTab);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setAdapter(new CategoryAdapter(hostContext, categories));
-        recyclerView.a(new RecyclerItemClickListener(hostContext, new CategoryClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(hostContext, new CategoryClickListener()));
 
         return view;
     }
@@ -72,38 +72,38 @@ public class CategoryFragment extends i {
             savePosition(selectedPosition);
             final Intent intent = new Intent(hostContext, MessagePage.class);
             intent.putExtra("catId", categories.get(position).getCode());
-            intent.putExtra("tableName", tableNames[((CategoryPage) l()).getCurrentPage()]);
+            intent.putExtra("tableName", tableNames[((CategoryPage) getActivity()).getCurrentPage()]);
             intent.putExtra("catTitle", categories.get(position).getLabel());
 
             DialogUtils.logSelectContent(hostContext, analytics, "category",
-                    tableNames[((CategoryPage) l()).getCurrentPage()]);
+                    tableNames[((CategoryPage) getActivity()).getCurrentPage()]);
 
             // The category opens once the interstitial is closed or has failed to load
             DialogUtils.showLoader(context);
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int error) {
-                    super.a(error);
+                public void onAdFailedToLoad(int error) {
+                    super.onAdFailedToLoad(error);
                     Log.e("CustomFragment", "interstitial_failed_to_load");
                     dismissProgressDialog();
-                    CategoryFragment.this.a(intent);
-                    CategoryFragment.this.l().overridePendingTransition(R.anim.slid_in_left,
+                    CategoryFragment.this.startActivity(intent);
+                    CategoryFragment.this.getActivity().overridePendingTransition(R.anim.slid_in_left,
                             R.anim.slid_out_right);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     dismissProgressDialog();
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
-                    CategoryFragment.this.a(intent);
-                    CategoryFragment.this.l().overridePendingTransition(R.anim.slid_in_left,
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    CategoryFragment.this.startActivity(intent);
+                    CategoryFragment.this.getActivity().overridePendingTransition(R.anim.slid_in_left,
                             R.anim.slid_out_right);
                 }
             });
@@ -112,7 +112,7 @@ public class CategoryFragment extends i {
 
     public void savePosition(int pos) {
         SharedPreferences settings =
-                l().getSharedPreferences(a(R.string.app_name), 0);
+                getActivity().getSharedPreferences(getString(R.string.app_name), 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("position", pos);
         editor.apply();

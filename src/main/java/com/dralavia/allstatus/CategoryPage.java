@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -72,9 +72,9 @@ public class CategoryPage extends AppCompatActivity {
                 getResources().getString(R.string.ad_app_id));
 
         // This first request is replaced two lines down before it is used.
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         adView = findViewById(R.id.adView);
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -86,7 +86,7 @@ public class CategoryPage extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 Log.e(TAG, "banner loaded ");
             }
@@ -106,7 +106,7 @@ public class CategoryPage extends AppCompatActivity {
                 R.anim.slid_out_left);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class CategoryPage extends AppCompatActivity {
     }
 
     public void setupTabs() {
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(g());
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager());
 
 
         // languages and categoryIds are read with the same index; a language added to one array
@@ -138,8 +138,8 @@ public class CategoryPage extends AppCompatActivity {
 
             Bundle data = new Bundle();
             data.putParcelableArrayList("list", list);
-            CategoryListFragment listFrag = new CategoryListFragment();
-            listFrag.g(data);
+            CategoryFragment listFrag = new CategoryFragment();
+            listFrag.setArguments(data);
             adapter.addFragment(listFrag, languages[i]);
         }
         viewPager.setAdapter(adapter);
@@ -151,20 +151,20 @@ public class CategoryPage extends AppCompatActivity {
         // the two arrays must keep the same order and length.
         DialogUtils.logSelectContent(this, analytics, "category",
                 languages[tabLayout.getSelectedTabPosition()]);
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 DialogUtils.logSelectContent(CategoryPage.this,
-                        analytics, "category", languages[tab.c()]);
+                        analytics, "category", languages[tab.getPosition()]);
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -194,17 +194,17 @@ public class CategoryPage extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 dismissLoadingDialog();
                 // The dialog is dismissed before the ad is shown so it does not stay on screen
                 // behind the ad.
-                interstitialAd.a();
+                interstitialAd.show();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 finish();
             }
         });
@@ -212,7 +212,7 @@ public class CategoryPage extends AppCompatActivity {
     }
 
 
-    public class CategoryPagerAdapter extends r {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -221,7 +221,7 @@ public class CategoryPage extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Fragments and titles are added in pairs, so one position selects both the page and
             // its tab label.
             return fragments.get(position);
@@ -233,12 +233,12 @@ public class CategoryPage extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -282,15 +282,15 @@ public class CategoryPage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         dismissLoadingDialog();
-                        interstitialAd.a();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent i = new Intent(CategoryPage.this, MoreApplicationListActivity.class);
                         startActivity(i);
                     }

@@ -1,6 +1,6 @@
 package com.dralavia.allstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -70,45 +70,45 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
      * backend. The reply is parsed, but a status of "200" triggers nothing.
      */
     private void registerUser(String token, String androidId, String state) {
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-        p params = new p();
-        params.a("tag", "add");
-        params.a("token", token);
-        params.a("deviceID", androidId);
-        params.a("package", getPackageName());
-        params.a("account", "appmaker");
+        RequestParams params = new RequestParams();
+        params.put("tag", "add");
+        params.put("token", token);
+        params.put("deviceID", androidId);
+        params.put("package", getPackageName());
+        params.put("account", "appmaker");
         // "1" means notifications are enabled for this app and "0" means they are disabled, as
         // registerForNotifications chooses.
-        params.a("status", state);
+        params.put("status", state);
 
         String url = "http://apps-backend.example/android_app/ads/user.php";
         Log.e(logTag, "URL:" + url + "?" + params);
-        client.a(MenuPage.this, url, params, new h() {
+        client.get(MenuPage.this, url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 // getMessage() can be null, and Log.e throws on a null message, so a failure with
                 // no message text would throw here.
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -152,33 +152,33 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
      * row can end up empty.
      */
     private void loadApps() {
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         final String url = "http://apps-backend.example/android_app/all/app.php?tag=appmaker&pid=" + getPackageName();
         Log.e(logTag, "URL:" + url + "?" + params);
-        client.a(MenuPage.this, url, params, new h() {
+        client.get(MenuPage.this, url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -468,7 +468,7 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
             holder.nameView.setSelected(true);
 
             // Loads the icon from the image URL using the image library's ALL caching mode.
-            com.a.a.e_2.b(this.context).a(items.get(position).getImage()).a(com.a.a.d.b.b_2.ALL).a().a(holder.iconView);
+            com.bumptech.glide.Glide.with(this.context).load(items.get(position).getImage()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).crossFade().into(holder.iconView);
 
             holder.container.setOnClickListener(new View.OnClickListener() {
 

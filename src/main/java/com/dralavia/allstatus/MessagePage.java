@@ -135,7 +135,7 @@ public class MessagePage extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,12 +149,12 @@ public class MessagePage extends AppCompatActivity {
         try {
             // If copying the database fails, the error is only logged, and openDataBase still runs
             // afterwards.
-            databaseHelper.createDataBase();
+            databaseHelper.createDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        databaseHelper.openDataBase();
+        databaseHelper.openDatabase();
 
         Intent intent = getIntent();
 

@@ -1,6 +1,6 @@
 package com.dralavia.allstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -44,15 +44,15 @@ public class MoreApplicationListActivity extends AppCompatActivity {
     String appsUrl = "http://apps-backend.example/android_app/all/app.php?tag=appmaker&pid=com.appmaker.allstatus";
 
     private void loadApps() {
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         Log.e(logTag, "URL:" + appsUrl + "?" + params);
-        client.a(MoreApplicationListActivity.this, appsUrl, params, new h() {
+        client.get(MoreApplicationListActivity.this, appsUrl, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
                 // The loader is dismissed both here and in the failure callback, so it closes no
                 // matter how the request ends.
@@ -64,8 +64,8 @@ public class MoreApplicationListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
 
                 if (DialogUtils.loaderDialog != null && DialogUtils.loaderDialog.isShowing()) {
@@ -90,8 +90,8 @@ public class MoreApplicationListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
                 // Shows the loader using this activity when the request begins.
                 DialogUtils.showLoader(MoreApplicationListActivity.this);
@@ -99,8 +99,8 @@ public class MoreApplicationListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     Log.e(logTag, "onSuccess--====>" + response);
 
@@ -183,7 +183,7 @@ public class MoreApplicationListActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,16 +1,16 @@
 package com.dralavia.allstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.h;
-import com.b.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -18,13 +18,13 @@ import org.json.JSONObject;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("MyFirebaseIIDService","Refreshed token: " + refreshedToken);
         final String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("AndroidBash", "android_id : " + android_id);
 
-        final  boolean isNotificationEnabled = ad.a(getApplicationContext()).a();
+        final  boolean isNotificationEnabled = NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
 
         final String token = refreshedToken;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -41,25 +41,25 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         });
     }
     private void sendTokenToServer(String token, String deviceId,String status) {
-        a_2 client = new a_2();
-        p params = new p();
-        params.a("tag","update");
-        params.a("token", token);
-        params.a("deviceID", deviceId);
-        params.a("package", getPackageName());
-        params.a("account", "sample_account");
-        params.a("status", status);
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("tag","update");
+        params.put("token", token);
+        params.put("deviceID", deviceId);
+        params.put("package", getPackageName());
+        params.put("account", "sample_account");
+        params.put("status", status);
         Log.e("MyFirebaseIIDService","URL:http://ads-backend.example/android_app/ads/user.php?" + params);
-        client.a(this,"http://ads-backend.example/android_app/ads/user.php", params, new h() {
+        client.get(this,"http://ads-backend.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable e) {
-                super.a(statusCode, headers, response, e);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                super.onFailure(statusCode, headers, response, e);
                 Log.e("MyFirebaseIIDService",e.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject responseJsonObj) {
-                super.a(statusCode, headers, responseJsonObj);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject responseJsonObj) {
+                super.onSuccess(statusCode, headers, responseJsonObj);
                 try {
                     Log.e("MyFirebaseIIDService","onSuccess--====>" + responseJsonObj);
                     JSONObject jsonObject = new JSONObject(responseJsonObj + "");
@@ -71,13 +71,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

@@ -214,7 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(c remoteMessage) {
+    public void onMessageReceived(c remoteMessage) {
     Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
 
     // Check if message contains a data payload.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class RecyclerItemClickListener
-        implements RecyclerView.m{
+        implements RecyclerView.OnItemTouchListener{
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
 
@@ -22,21 +22,21 @@ public class RecyclerItemClickListener
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
-        View childView = recyclerView.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+        View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, recyclerView.f(childView));
+            listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
         return false;
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 

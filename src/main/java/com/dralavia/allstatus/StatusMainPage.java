@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralavia.allstatus.adapter.StatusPagerAdapter;
 import com.dralavia.allstatus.dialog.AppRater;
@@ -24,14 +24,14 @@ import com.dralavia.allstatus.dialog.DialogUtils;
 
 import java.util.ArrayList;
 
-public class StatusMainPage extends c {
+public class StatusMainPage extends AppCompatActivity {
 
     static Context appContext;
     ViewPager viewPager;
     StatusPagerAdapter pagerAdapter;
     AdView adView;
-    g interstitialAd;
-    c_2 adRequest;
+    InterstitialAd interstitialAd;
+    AdRequest adRequest;
     int pageChangeCount = 0;
     private FirebaseAnalytics firebaseAnalytics;
     ArrayList<String> messages = new ArrayList<String>();
@@ -42,45 +42,45 @@ public class StatusMainPage extends c {
         appContext = StatusMainPage.this;
         AppRater.checkAndShow(appContext);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        h.a(this, getResources().getString(com.dralavia.allstatus.R.string.ad_app_id));
-        adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this, getResources().getString(com.dralavia.allstatus.R.string.ad_app_id));
+        adRequest = new AdRequest.Builder().build();
 
         adView = (AdView) findViewById(com.dralavia.allstatus.R.id.adView);
-        adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int error) {
+            public void onAdFailedToLoad(int error) {
                 adView.setVisibility(View.GONE);
                 Log.e(logTag, "banner failed to load : " + error);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 Log.e(logTag, "banner loaded ");
             }
         });
-        interstitialAd = new g(this);
-        interstitialAd.a(appContext.getResources().getString(com.dralavia.allstatus.R.string.interstitial_status_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(appContext.getResources().getString(com.dralavia.allstatus.R.string.interstitial_status_ad_unit_id));
 
         initViewPager();
         registerPageListener();
         initContent();
     }
 
-    class PageChangeListener implements ViewPager.f {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             pageChangeCount++;
             if (pageChangeCount == 5) {
                 pageChangeCount = 0;
@@ -102,8 +102,8 @@ public class StatusMainPage extends c {
         int list_size = messages.size();
         String catTitle = i.getStringExtra("catTitle");
         Toolbar toolbar = (Toolbar) findViewById(com.dralavia.allstatus.R.id.toolbar);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class StatusMainPage extends c {
     }
 
     public void registerPageListener() {
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     @Override
@@ -137,11 +137,11 @@ public class StatusMainPage extends c {
     public void onBackPressed() {
         // Shows an interstitial before leaving; leaves right away if it fails to load
         DialogUtils.showLoader(appContext);
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int error) {
-                super.a(error);
+            public void onAdFailedToLoad(int error) {
+                super.onAdFailedToLoad(error);
                 Log.e(logTag, "interstitial_failed_to_load");
                 dismissProgressDialog();
                 overridePendingTransition(com.dralavia.allstatus.R.anim.slid_in_left,
@@ -150,15 +150,15 @@ public class StatusMainPage extends c {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 dismissProgressDialog();
-                interstitialAd.a();
+                interstitialAd.show();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 overridePendingTransition(com.dralavia.allstatus.R.anim.slid_in_left,
                         com.dralavia.allstatus.R.anim.slid_out_right);
                 finish();
