@@ -1,23 +1,29 @@
-// Stand-in for Firebase Instance ID: the token is a random UUID issued by the service and kept for the process.
+// Stand-in for Firebase Instance ID: the token is a random UUID issued by the service and kept in app storage.
 package com.google.firebase.iid;
+
+import android.app.ActivityThread;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
 public final class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
-    private volatile String token;
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public String getToken() {
-        return token;
+        return prefs().getString("token", null);
     }
 
     synchronized void issue() {
-        if (token == null) {
-            token = UUID.randomUUID().toString();
+        if (getToken() == null) {
+            prefs().edit().putString("token", UUID.randomUUID().toString()).commit();
         }
+    }
+
+    private static SharedPreferences prefs() {
+        return ActivityThread.currentApplication().getSharedPreferences("firebase_iid", 0);
     }
 }
