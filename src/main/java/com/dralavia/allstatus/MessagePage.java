@@ -147,7 +147,7 @@ public class MessagePage extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(this);
 
         try {
-            // If copying the database fails, the error is only logged, and openDataBase still runs
+            // If copying the database fails, the error is only logged, and openDatabase still runs
             // afterwards.
             databaseHelper.createDatabase();
         } catch (IOException e) {
