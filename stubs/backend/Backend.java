@@ -1,20 +1,29 @@
-// Stand-in for the app's backend (app.php and user.php), for tests and local runs.
+// Stand-in for the app's backend (app.php and user.php), for tests and local runs. Registration
+// (user.php) is served over HTTPS alone, on port 443, with the key in target/backend.p12 that the
+// build makes.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
     public static final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
@@ -23,7 +32,24 @@ public class Backend {
 
     public static synchronized void start(int port) throws Exception {
         if (started) return;
-        HttpServer s = HttpServer.create(new InetSocketAddress(port), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Path.of(System.getProperty("backend.keystore", "target/backend.p12")))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        // Under Robolectric, start from a test's @Before or body, once Conscrypt is the first
+        // provider: the JDK's own TLS fails to start after it is installed.
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(443), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        serve(HttpServer.create(new InetSocketAddress(port), 0));
+        serve(secure);
+        started = true;
+    }
+
+    private static void serve(HttpServer s) throws InterruptedException {
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -35,7 +61,6 @@ public class Backend {
         t.setDaemon(true);
         t.start();
         t.join();
-        started = true;
     }
 
     public static void main(String[] args) throws Exception {
@@ -50,7 +75,7 @@ public class Backend {
             Path dir = Path.of(System.getProperty("backend.dir", "stubs/backend"));
             if (path.equals("/android_app/all/app.php")) {
                 json(ex, apps(q, dir));
-            } else if (path.equals("/android_app/ads/user.php")) {
+            } else if (path.equals("/android_app/ads/user.php") && ex instanceof HttpsExchange) {
                 json(ex, user(q));
             } else if (path.matches("/icons/\\d+\\.png") && Files.isRegularFile(dir.resolve(path.substring(1)))) {
                 send(ex, 200, "image/png", Files.readAllBytes(dir.resolve(path.substring(1))));

@@ -82,7 +82,7 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
         // registerForNotifications chooses.
         params.put("status", state);
 
-        String url = "http://apps-backend.example/android_app/ads/user.php";
+        String url = "https://apps-backend.example/android_app/ads/user.php";
         Log.e(logTag, "URL:" + url + "?" + params);
         client.get(MenuPage.this, url, params, new JsonHttpResponseHandler() {
 
@@ -95,9 +95,8 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // getMessage() can be null, and Log.e throws on a null message, so a failure with
-                // no message text would throw here.
-                Log.e(logTag, throwable.getMessage());
+                // getMessage() can be null, and Log.e throws on a null message, hence the "".
+                Log.e(logTag, "" + throwable.getMessage());
             }
 
             @Override
@@ -167,7 +166,7 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable.getMessage());
             }
 
             @Override

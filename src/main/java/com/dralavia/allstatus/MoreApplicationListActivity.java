@@ -66,7 +66,7 @@ public class MoreApplicationListActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable.getMessage());
 
                 if (DialogUtils.loaderDialog != null && DialogUtils.loaderDialog.isShowing()) {
 
@@ -141,8 +141,9 @@ public class MoreApplicationListActivity extends AppCompatActivity {
 
                     Log.e(logTag, "Exception error : " + e.getMessage());
 
-                    // A parse error partway through still shows any apps added before it, but no
-                    // adapter has been attached yet, so the grid stays blank.
+                    // A parse error partway through still shows any apps added before it.
+                    MoreApplicationListActivity.this.adapter = new com.dralavia.allstatus.adapter.AppListAdapter(MoreApplicationListActivity.this, apps);
+                    gridView.setAdapter(MoreApplicationListActivity.this.adapter);
                     if (apps.size() > 0) {
 
                         emptyView.setVisibility(View.GONE);

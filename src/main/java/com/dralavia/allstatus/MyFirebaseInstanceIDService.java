@@ -49,12 +49,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         params.put("package", getPackageName());
         params.put("account", "sample_account");
         params.put("status", status);
-        Log.e("MyFirebaseIIDService","URL:http://ads-backend.example/android_app/ads/user.php?" + params);
-        client.get(this,"http://ads-backend.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
+        Log.e("MyFirebaseIIDService","URL:https://ads-backend.example/android_app/ads/user.php?" + params);
+        client.get(this,"https://ads-backend.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                 super.onFailure(statusCode, headers, response, e);
-                Log.e("MyFirebaseIIDService",e.getMessage());
+                Log.e("MyFirebaseIIDService","" + e.getMessage());
             }
 
             @Override

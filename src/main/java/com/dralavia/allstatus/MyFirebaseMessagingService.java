@@ -230,9 +230,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = (String) remoteMessage.b().get("title");
         String message = (String) remoteMessage.b().get("message");
         String bg = (String) remoteMessage.b().get("image");
-        String b_type = (String) remoteMessage.b().get("b_t");
+        // A missing type key counts as "", the value that showNotification treats as unset.
+        String b_type = remoteMessage.b().containsKey("b_t") ? (String) remoteMessage.b().get("b_t") : "";
         String bg_type = (String) remoteMessage.b().get("b_link");
-        String o_type = (String) remoteMessage.b().get("o");
+        String o_type = remoteMessage.b().containsKey("o") ? (String) remoteMessage.b().get("o") : "";
 
         largeIcon = (downloadBitmap(bg));
         showNotification(title, message,largeIcon,b_type,bg_type,o_type);
@@ -245,8 +246,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

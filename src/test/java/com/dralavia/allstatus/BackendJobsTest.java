@@ -15,7 +15,7 @@ import android.widget.GridView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
 
-    @BeforeClass
-    public static void backend() throws Exception {
+    @Before
+    public void backend() throws Exception {
         backend.Backend.start(80);
     }
 
@@ -73,6 +73,19 @@ public class BackendJobsTest {
         assertEquals("com.android.chrome", link.getComponent().getPackageName());
         assertEquals("http://example.test/offer", link.getDataString());
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aPushWithoutItsTypeKeysStillNotifies() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent push = new Intent().putExtra("title", "No b_t").putExtra("message", "New statuses");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        assertEquals("No b_t", shadowOf(notifications).getNotification(0).extras.getString("android.title"));
+
+        push.putExtra("title", "No o").putExtra("b_t", "").putExtra("image", "http://apps-backend.example/icons/2.png");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        assertEquals("No o", shadowOf(notifications).getNotification(0).extras.getString("android.title"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MenuPageTest {
 
-    @BeforeClass
-    public static void backend() throws Exception {
+    @Before
+    public void backend() throws Exception {
         backend.Backend.start(80);
     }
 
