@@ -2,12 +2,13 @@ package com.dralavia.allstatus;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 public class MyApplication extends Application{
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.e.a_2.a(this);
+        MultiDex.install(this);
 
     }
     @Override
