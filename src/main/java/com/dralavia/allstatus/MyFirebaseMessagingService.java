@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -35,19 +35,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_ONE_SHOT);
-            aa.d notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.ic_launcher);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             RemoteViews contentView = new  RemoteViews(getPackageName(), R.layout.notification_layout);
-            notificationBuilder = new aa.d(this)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) title)
-                    .b(message)
-                    .a(true)
-                    .a(defaultSoundUri)
-                    .a(pendingIntent)
-                    .a(contentView);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent)
+                    .setContent(contentView);
 
             contentView.setImageViewBitmap(R.id.img_icon, image);
             contentView.setImageViewBitmap(R.id.img_large, image);
@@ -85,13 +85,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     return;
                 } else {
-                    notificationManager.notify(0, notificationBuilder.a());
+                    notificationManager.notify(0, notificationBuilder.build());
                     return;
                 }
                 this.startActivity(intent);
 
             } else {
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         } else if (backgroundType.equals("") && image != null) {
             Intent notificationIntent = new Intent(this, MenuPage.class);
@@ -99,27 +99,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_ONE_SHOT);
-            aa.d notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.ic_launcher);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder = new aa.d(this)
-                    .a(icon)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) title)
-                    .b(message)
-                    .a(new aa.b()
-                            .a(message)
-                            .a(image))
-                    .a(true)
-                    .a(defaultSoundUri)
-                    .a(pendingIntent);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .setLargeIcon(icon)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setStyle(new NotificationCompat.BigPictureStyle()
+                            .setSummaryText(message)
+                            .bigPicture(image))
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (!notificationType.equals("") && notificationType.equals("0")) {
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
                 return;
             } else if (!notificationType.equals("") && notificationType.equals("1")) {
                 Intent goToActivity = new Intent(getApplicationContext(), MenuPage.class);
@@ -148,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 return;
             } else {
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
                 return;
             }
             this.startActivity(intent);
@@ -158,24 +158,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_ONE_SHOT);
-            aa.d notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.ic_launcher);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder = new aa.d(this)
-                    .a(icon)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) title)
-                    .b(message)
-                    .a(true)
-                    .a(defaultSoundUri)
-                    .a(pendingIntent);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .setLargeIcon(icon)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (!notificationType.equals("") && notificationType.equals("0")) {
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
                 return;
             } else if (!notificationType.equals("") && notificationType.equals("1")) {
                 Intent goToActivity = new Intent(getApplicationContext(), MenuPage.class);
@@ -204,7 +204,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 return;
             } else {
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
                 return;
             }
             this.startActivity(intent);
