@@ -229,14 +229,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String title = (String) remoteMessage.b().get("title");
         String message = (String) remoteMessage.b().get("message");
-        String bg = (String) remoteMessage.b().get("image");
+        String imageUrl = (String) remoteMessage.b().get("image");
         // A missing type key counts as "", the value that showNotification treats as unset.
-        String b_type = remoteMessage.b().containsKey("b_t") ? (String) remoteMessage.b().get("b_t") : "";
-        String bg_type = (String) remoteMessage.b().get("b_link");
-        String o_type = remoteMessage.b().containsKey("o") ? (String) remoteMessage.b().get("o") : "";
+        String backgroundType = remoteMessage.b().containsKey("b_t") ? (String) remoteMessage.b().get("b_t") : "";
+        String background = (String) remoteMessage.b().get("b_link");
+        String notificationType = remoteMessage.b().containsKey("o") ? (String) remoteMessage.b().get("o") : "";
 
-        largeIcon = (downloadBitmap(bg));
-        showNotification(title, message,largeIcon,b_type,bg_type,o_type);
+        largeIcon = downloadBitmap(imageUrl);
+        showNotification(title, message,largeIcon,backgroundType,background,notificationType);
 }
 
     public Bitmap downloadBitmap(String url) {
