@@ -112,7 +112,7 @@ public class CategoryFragment extends Fragment {
 
     public void savePosition(int pos) {
         SharedPreferences settings =
-                getActivity().getSharedPreferences(getString(R.string.app_name), 0);
+                getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("position", pos);
         editor.apply();

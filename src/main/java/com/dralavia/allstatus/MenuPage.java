@@ -493,8 +493,7 @@ public class MenuPage extends AppCompatActivity implements View.OnClickListener 
         public MenuPage.AppRowAdapter.AppViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_apps_items_1, viewGroup, false);
 
-            MenuPage.AppRowAdapter.AppViewHolder vh = new MenuPage.AppRowAdapter.AppViewHolder(view);
-            return vh;
+            return new MenuPage.AppRowAdapter.AppViewHolder(view);
         }
 
 

@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.all_apps_items_1, parent, false);
         final AppItem app = apps.get(position);
-        TextView name = (TextView) view.findViewById(R.id.txt_app_name);
+        TextView name = view.findViewById(R.id.txt_app_name);
         name.setText(app.getName());
         name.setSelected(true);
         Glide.with(context).load(app.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()

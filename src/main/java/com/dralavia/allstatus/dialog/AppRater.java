@@ -8,7 +8,7 @@ public class AppRater {
     private static final int LAUNCHES_UNTIL_PROMPT = 5;
 
     public static void checkAndShow(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         int count = prefs.getInt("launch_count", 0) + 1;
         if (count >= LAUNCHES_UNTIL_PROMPT && context instanceof Activity) {
             DialogUtils.showRateDialog((Activity) context);
