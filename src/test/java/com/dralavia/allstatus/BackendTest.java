@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J6 more apps, J8 push message, J9 token refresh: the jobs that talk to the backend. */
+/** More apps, push messages and token refresh: the parts that talk to the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendJobsTest {
+public class BackendTest {
 
     @Before
     public void backend() throws Exception {

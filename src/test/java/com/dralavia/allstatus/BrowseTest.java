@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J2 categories, J3 messages, J4 status pager, J5 overflow menu. */
+/** Categories, messages, the status pager and the overflow menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J1 start screen, J7 rate prompt, J10 app start. */
+/** The start screen, the rate prompt and the app start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPageTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12 analytics connector: what passes the checks reaches AppMeasurement, the rest is dropped. */
+/** The analytics connector: what passes the checks reaches AppMeasurement, the rest is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
     private final a_2 connector = b.a(RuntimeEnvironment.getApplication());

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 user property parcel: x comes back from a Parcel through x.CREATOR. */
+/** The user property parcel: x comes back from a Parcel through x.CREATOR. */
 @RunWith(RobolectricTestRunner.class)
 public class xTest {
 
