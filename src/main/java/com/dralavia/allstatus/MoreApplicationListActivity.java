@@ -120,9 +120,6 @@ public class MoreApplicationListActivity extends AppCompatActivity {
                         }
                     }
 
-                    MoreApplicationListActivity.this.adapter = new com.dralavia.allstatus.adapter.AppListAdapter(MoreApplicationListActivity.this, apps);
-                    gridView.setAdapter(MoreApplicationListActivity.this.adapter);
-
                     // A status other than "200" leaves apps empty, which leads to the empty view.
                     if (apps.size() > 0) {
 
@@ -141,9 +138,6 @@ public class MoreApplicationListActivity extends AppCompatActivity {
 
                     Log.e(logTag, "Exception error : " + e.getMessage());
 
-                    // A parse error partway through still shows any apps added before it.
-                    MoreApplicationListActivity.this.adapter = new com.dralavia.allstatus.adapter.AppListAdapter(MoreApplicationListActivity.this, apps);
-                    gridView.setAdapter(MoreApplicationListActivity.this.adapter);
                     if (apps.size() > 0) {
 
                         emptyView.setVisibility(View.GONE);
@@ -156,6 +150,10 @@ public class MoreApplicationListActivity extends AppCompatActivity {
 
                     }
                 }
+
+                // Attached after a parse error too, so the apps added before it still show.
+                MoreApplicationListActivity.this.adapter = new com.dralavia.allstatus.adapter.AppListAdapter(MoreApplicationListActivity.this, apps);
+                gridView.setAdapter(MoreApplicationListActivity.this.adapter);
             }
         });
     }
